@@ -1,0 +1,47 @@
+package com.torreza.ledflashlight.flashlightandroiddev;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import java.util.Calendar;
+
+public class Register_Notification extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only boot completion is handled; any other action delivered here is ignored.
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+
+            CallReciver callReciver = new CallReciver();
+            HandlerThread handlerThread = new HandlerThread("threadName");
+            handlerThread.start();
+            Looper looper = handlerThread.getLooper();
+            Handler handler = new Handler(looper);
+            IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+            // Registered on the application context with a handler on its own thread, so
+            // phone-state broadcasts reach CallReciver off the main thread.
+            context.getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
+
+
+            Calendar calendar;
+            Intent intent_ToReceivingClass = new Intent(context, NotificationApps.class);
+            // Request code 23416 and FLAG_CANCEL_CURRENT match Splash, so whichever runs last
+            // replaces the earlier pending alarm instead of adding a second one.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 23416, intent_ToReceivingClass, PendingIntent.FLAG_CANCEL_CURRENT);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+            calendar = Calendar.getInstance();
+            // Fires at once, then about every 2 hours (7,220,000 ms is 2 h 20 s), waking the
+            // device if asleep.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7220000L, pendingIntent);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.torreza.ledflashlight.flashlightandroiddev;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.Calendar;
+
+public class Splash extends AppCompatActivity {
+    private InterstitialAd mInterstitialAd;
+
+    public void requestInterstitial() {
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.intercital_ads_id));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        CallReciver callReciver = new CallReciver();
+        HandlerThread handlerThread = new HandlerThread("threadName");
+        handlerThread.start();
+        Looper looper = handlerThread.getLooper();
+        Handler handler = new Handler(looper);
+        IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        // Same phone-state registration as at boot; each onCreate adds another receiver and thread
+        // because nothing unregisters them.
+        getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
+
+        Calendar calendar;
+        Intent intent_ToReceivingClass = new Intent(this, NotificationApps.class);
+        // Shares request code 23416 with Register_Notification, so the repeating alarm is
+        // rescheduled rather than duplicated.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 23416, intent_ToReceivingClass, PendingIntent.FLAG_CANCEL_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+
+        calendar = Calendar.getInstance();
+        // Starts counting from now, repeating every 7,220,000 ms (2 h 20 s).
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7220000L, pendingIntent);
+
+
+        requestInterstitial();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Checked once, 5 seconds after the load request; an ad that loads later is not
+                // shown here.
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                    // The listener is attached after show(), so leaving the splash depends on
+                    // onAdClosed being delivered after this point.
+                    mInterstitialAd.setAdListener(new AdListener() {
+
+                        @Override
+                        public void onAdClosed() {
+                            // A new ad is requested before leaving, and every exit path both
+                            // starts the next screen and finishes the splash.
+                            requestInterstitial();
+                            startNextActivity();
+                            finish();
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int errorCode) {
+                            requestInterstitial();
+                            startNextActivity();
+                            finish();
+                        }
+                    });
+                } else {
+                    requestInterstitial();
+                    startNextActivity();
+                    finish();
+                }
+            }
+        }, 5000L);
+    }
+
+    public void startNextActivity() {
+        Intent i;
+        TutorialHandler tutorialHandler = new TutorialHandler(this);
+        // A true tutorial state skips straight to Start; otherwise the tutorial is shown first.
+        if (tutorialHandler.getTutorialState()) {
+            i = new Intent(this, Start.class);
+        } else
+            i = new Intent(this, App_Tutorial.class);
+        startActivity(i);
+    }
+}
