@@ -1,0 +1,45 @@
+package com.torreza.ledflashlight.flashlightandroiddev;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchFlowTest {
+
+    private static Intent openedAfterSplash() {
+        Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchShowsTutorialThenStartThenHome_nextLaunchGoesToStart() {
+        Intent first = openedAfterSplash();
+        assertEquals(App_Tutorial.class.getName(), first.getComponent().getClassName());
+
+        App_Tutorial tutorial = Robolectric.buildActivity(App_Tutorial.class, first).setup().get();
+        tutorial.findViewById(R.id.tutorial_done_btn).performClick();
+        assertTrue(tutorial.isFinishing());
+        Intent start = shadowOf(tutorial).getNextStartedActivity();
+        assertEquals(Start.class.getName(), start.getComponent().getClassName());
+
+        Start startScreen = Robolectric.buildActivity(Start.class, start).setup().get();
+        startScreen.findViewById(R.id.start_btn).performClick();
+        assertEquals(MainActivityButtons.class.getName(), shadowOf(startScreen).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(Start.class.getName(), openedAfterSplash().getComponent().getClassName());
+    }
+}
