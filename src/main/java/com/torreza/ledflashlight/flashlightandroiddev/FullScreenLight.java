@@ -91,9 +91,9 @@ public class FullScreenLight extends AppCompatActivity {
                     discoCount = 1;
 
                     discobtn.setText("Stop");
-                    // The palette and disco button are hidden here, but colorpilot is left
-                    // unchanged. The next palette tap may therefore hide them again instead of
-                    // showing them.
+                    // The palette and disco button are hidden here, and colorpilot follows, so the
+                    // next palette tap shows them again.
+                    colorpilot = 0;
                     bottomColor.setVisibility(View.GONE);
                     discobtn.setVisibility(View.GONE);
 
@@ -114,6 +114,7 @@ public class FullScreenLight extends AppCompatActivity {
 
                     handler.removeCallbacks(toggleFlash);
 
+                    colorpilot = 0;
                     bottomColor.setVisibility(View.GONE);
                     discobtn.setVisibility(View.GONE);
 
