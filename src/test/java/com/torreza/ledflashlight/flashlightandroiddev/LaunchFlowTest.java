@@ -1,10 +1,13 @@
 package com.torreza.ledflashlight.flashlightandroiddev;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -28,6 +32,8 @@ public class LaunchFlowTest {
     @Test
     public void firstLaunchShowsTutorialThenStartThenHome_nextLaunchGoesToStart() {
         Intent first = openedAfterSplash();
+        // The splash also schedules the greeting alarm.
+        assertNotNull(shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
         assertEquals(App_Tutorial.class.getName(), first.getComponent().getClassName());
 
         App_Tutorial tutorial = Robolectric.buildActivity(App_Tutorial.class, first).setup().get();
