@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -30,10 +31,12 @@ public class FlashOnCallTest {
         Robolectric.buildActivity(Splash.class).setup();
     }
 
-    private String flashModeAfter(long millis) throws InterruptedException {
+    private String flashModeAfter(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        // The receiver runs on its own thread: give it time to catch up with the clock.
-        Thread.sleep(100);
+        // The receiver runs on its own thread: let it catch up with the clock.
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle();
+        }
         Camera camera = Camera.open();
         String mode = camera.getParameters().getFlashMode();
         camera.release();
@@ -45,7 +48,7 @@ public class FlashOnCallTest {
     }
 
     @Test
-    public void switchedOn_torchBlinksWhileRinging_andStopsWhenIdle() throws Exception {
+    public void switchedOn_torchBlinksWhileRinging_andStopsWhenIdle() {
         Flash_On_Call flashOnCall = Robolectric.buildActivity(Flash_On_Call.class).setup().get();
         flashOnCall.findViewById(R.id.call_On_Off_btn).performClick();
 
@@ -61,7 +64,7 @@ public class FlashOnCallTest {
     }
 
     @Test
-    public void switchedOff_ringingLeavesTheTorchOff() throws Exception {
+    public void switchedOff_ringingLeavesTheTorchOff() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING);
         assertNotEquals(Camera.Parameters.FLASH_MODE_TORCH, flashModeAfter(0));
         assertNotEquals(Camera.Parameters.FLASH_MODE_TORCH, flashModeAfter(CallReciver.BLINK_TIME));

@@ -19,12 +19,14 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlashOnClapTest {
 
     /** The amplitude that the microphone hears; the test raises it for a clap. */
     private volatile short amplitude = 0;
+    private final AtomicInteger reads = new AtomicInteger();
 
     private static String flashMode() {
         Camera camera = Camera.open();
@@ -35,8 +37,11 @@ public class FlashOnClapTest {
 
     private void hear(short level) throws InterruptedException {
         amplitude = level;
-        // Long enough for the listening thread to read several buffers at this level.
-        Thread.sleep(300);
+        // Waits until the listening thread has read a few buffers at this level.
+        int target = reads.get() + 3;
+        for (int i = 0; i < 500 && reads.get() < target; i++) {
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -47,6 +52,7 @@ public class FlashOnClapTest {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
                 Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, amplitude);
+                reads.incrementAndGet();
                 return sizeInShorts;
             }
         });
