@@ -44,6 +44,7 @@ public class MainActivity extends AppCompatActivity  {
     Camera camera;
     Camera.Parameters params;
     Handler handler;
+    CountDownTimer countDownTimer;
     AdView adsBottom;
 
     @Override
@@ -130,7 +131,10 @@ public class MainActivity extends AppCompatActivity  {
                     blinkCount_selectTime=300;
                     blink_btn.setImageResource(R.drawable.b_one);
 
-                    handler = new Handler();
+                    // One handler for every speed, so removeCallbacks reaches the pending toggle.
+                    if (handler == null) {
+                        handler = new Handler();
+                    }
                     handler.removeCallbacks(toggleFlash);
                     handler.postDelayed(toggleFlash, blinkCount_selectTime);
                 }
@@ -141,7 +145,10 @@ public class MainActivity extends AppCompatActivity  {
                     blinkCount_selectTime=200;
                     blink_btn.setImageResource(R.drawable.b_two);
 
-                    handler = new Handler();
+                    // One handler for every speed, so removeCallbacks reaches the pending toggle.
+                    if (handler == null) {
+                        handler = new Handler();
+                    }
                     handler.removeCallbacks(toggleFlash);
                     handler.postDelayed(toggleFlash, blinkCount_selectTime);
                 }
@@ -152,7 +159,10 @@ public class MainActivity extends AppCompatActivity  {
                     blinkCount_selectTime=100;
                     blink_btn.setImageResource(R.drawable.b_three);
 
-                    handler = new Handler();
+                    // One handler for every speed, so removeCallbacks reaches the pending toggle.
+                    if (handler == null) {
+                        handler = new Handler();
+                    }
                     handler.removeCallbacks(toggleFlash);
                     handler.postDelayed(toggleFlash, blinkCount_selectTime);
                 }
@@ -171,8 +181,11 @@ public class MainActivity extends AppCompatActivity  {
                     // returns to 1.
                     if (secCount == 0)
                     {
-                        // checkCounter = true makes a running CountDownTimer show 0 instead of the
-                        // remaining seconds.
+                        // A running countdown is cancelled, so it neither counts on nor switches
+                        // the light off later.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         checkCounter = true;
                         secCount = 1;
                         counter = 0;
@@ -251,7 +264,8 @@ public class MainActivity extends AppCompatActivity  {
 
                 }else{
 
-
+                    // Opens the camera when permission was granted after onCreate.
+                    getCamera();
                     if(hasCameraFlash)
                     {
                         if (count == 0)
@@ -270,6 +284,12 @@ public class MainActivity extends AppCompatActivity  {
                             if(blinkCount_select != 1)
                             {
                                 Torch_On();
+                            }
+                            else
+                            {
+                                // Restarts the blink loop that switching the light off removed.
+                                handler.removeCallbacks(toggleFlash);
+                                handler.postDelayed(toggleFlash, blinkCount_selectTime);
                             }
 
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -350,8 +370,8 @@ public class MainActivity extends AppCompatActivity  {
 
     public void permissions()
     {
-        // Request code 1. No result callback is handled here, so the camera is still only opened
-        // from onCreate.
+        // Request code 1. No result callback is handled here; the torch button opens the camera
+        // on its next tap.
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.CAMERA,
                         Manifest.permission.READ_PHONE_STATE},
@@ -423,9 +443,22 @@ public class MainActivity extends AppCompatActivity  {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Turns the torch off when leaving via back, because the camera keeps the flash in torch
-        // mode otherwise.
+        // Stops the blink loop and turns the torch off when leaving via back, because the camera
+        // keeps the flash in torch mode otherwise.
+        if (handler != null) {
+            handler.removeCallbacks(toggleFlash);
+        }
         Torch_OFF();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the camera so that other apps and screens can open it.
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
 
@@ -461,13 +494,13 @@ public class MainActivity extends AppCompatActivity  {
 
         // Ticks about once per second over countdownTimeer ms. onTick shows counter and then
         // decrements it, so a 30 s preset shows 30, 29, and so on.
-        new CountDownTimer(countdownTimeer, 1000) {
+        countDownTimer = new CountDownTimer(countdownTimeer, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
 
-            // checkCounter becomes true when the timer is switched off during a countdown. The
-            // countdown then keeps running but displays 0.
+            // checkCounter is true once the timer is switched off or has finished; a tick then
+            // displays 0.
             if(checkCounter)
             {
                 numberCount_txt.setText("0");

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -76,6 +78,19 @@ public class FlashlightTest {
     }
 
     @Test
+    public void switchingTheTimerOffDuringTheCountdownLeavesTheLightOn() {
+        MainActivity activity = open(true);
+        activity.findViewById(R.id.time_btn).performClick();
+        activity.findViewById(R.id.torch_On_Off_btn).performClick();
+        for (int tap = 0; tap < 4; tap++) {
+            activity.findViewById(R.id.time_btn).performClick();
+        }
+        assertTrue(activity.findViewById(R.id.torch_On_Off_btn).isEnabled());
+        flashModeAfter(31000);
+        assertLight(activity, true);
+    }
+
+    @Test
     public void blinkModeAlternatesTheTorch() {
         MainActivity activity = open(true);
         activity.findViewById(R.id.blink_btn).performClick();
@@ -86,6 +101,38 @@ public class FlashlightTest {
         // Switching the light off stops the blinking.
         activity.findViewById(R.id.torch_On_Off_btn).performClick();
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashModeAfter(900));
+        // Switching it on again resumes the blinking.
+        activity.findViewById(R.id.torch_On_Off_btn).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashModeAfter(600));
+    }
+
+    @Test
+    public void blinkSpeedChangesAndStopsWithOneBlinkLoop() {
+        View blink = open(true).findViewById(R.id.blink_btn);
+        blink.performClick();
+        blink.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashModeAfter(200));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashModeAfter(100));
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashModeAfter(100));
+        blink.performClick();
+        blink.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashModeAfter(100));
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashModeAfter(100));
+    }
+
+    @Test
+    public void backStopsTheBlinkingAndTheCameraIsReleased() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Camera camera = activity.camera;
+        activity.findViewById(R.id.blink_btn).performClick();
+        activity.findViewById(R.id.torch_On_Off_btn).performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashModeAfter(300));
+        activity.onBackPressed();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashModeAfter(600));
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test
