@@ -56,11 +56,13 @@ public class NotificationApps extends BroadcastReceiver
         // hour does nothing and schedules nothing.
         if (TimeHour>=6 && TimeHour <=10) {
 
+            // The night flag is cleared every morning, also while the morning greeting is
+            // switched off, so the next evening can post again.
+            editor.putInt("CountN", 0);
+            editor.apply();
 
             if (CountM==0) {
 
-                // The morning post would clear the night flag so the next evening could post
-                // again.
                 editor.putInt("CountN", 0);
                 editor.putInt("CountM", 1);
                 editor.apply();

@@ -84,7 +84,7 @@ public class BackgroundTest {
     }
 
     @Test
-    public void atNightTheGreetingIsPostedOnceAndRescheduled() throws Exception {
+    public void atNightTheGreetingIsPostedOncePerEveningAndRescheduled() throws Exception {
         setLocalHour(21);
         ShadowAlarmManager.ScheduledAlarm rescheduled = fire(boot());
         assertEquals(1, notifications.size());
@@ -94,6 +94,14 @@ public class BackgroundTest {
         assertEquals(7220000L, rescheduled.getIntervalMs());
 
         assertNull(fire(rescheduled));
+        assertEquals(1, notifications.size());
+
+        // A morning in between clears the night flag, so the next evening greets again.
+        app.getSystemService(NotificationManager.class).cancelAll();
+        setLocalHour(8);
+        assertNull(fire(rescheduled));
+        setLocalHour(21);
+        fire(rescheduled);
         assertEquals(1, notifications.size());
     }
 
