@@ -16,6 +16,9 @@ public class CallReciver extends BroadcastReceiver {
 
     static final long BLINK_TIME = 300;
 
+    /** The application context that a CallReciver is registered on, so each registers one. */
+    static Context registeredOn;
+
     Camera camera;
     Handler handler;
     boolean isFlashOn = false;

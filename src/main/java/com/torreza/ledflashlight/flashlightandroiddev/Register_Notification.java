@@ -20,15 +20,19 @@ public class Register_Notification extends BroadcastReceiver {
         // Only boot completion is handled; any other action delivered here is ignored.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 
-            CallReciver callReciver = new CallReciver();
-            HandlerThread handlerThread = new HandlerThread("threadName");
-            handlerThread.start();
-            Looper looper = handlerThread.getLooper();
-            Handler handler = new Handler(looper);
-            IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
             // Registered on the application context with a handler on its own thread, so
-            // phone-state broadcasts reach CallReciver off the main thread.
-            context.getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
+            // phone-state broadcasts reach CallReciver off the main thread; once for the
+            // application, as in Splash.
+            if (CallReciver.registeredOn != context.getApplicationContext()) {
+                CallReciver.registeredOn = context.getApplicationContext();
+                CallReciver callReciver = new CallReciver();
+                HandlerThread handlerThread = new HandlerThread("threadName");
+                handlerThread.start();
+                Looper looper = handlerThread.getLooper();
+                Handler handler = new Handler(looper);
+                IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+                context.getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
+            }
 
 
             Calendar calendar;

@@ -21,6 +21,7 @@ import java.util.Calendar;
 
 public class Splash extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
+    private final Handler splashHandler = new Handler();
 
     public void requestInterstitial() {
         mInterstitialAd = new InterstitialAd(this);
@@ -33,15 +34,18 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        CallReciver callReciver = new CallReciver();
-        HandlerThread handlerThread = new HandlerThread("threadName");
-        handlerThread.start();
-        Looper looper = handlerThread.getLooper();
-        Handler handler = new Handler(looper);
-        IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        // Same phone-state registration as at boot; each onCreate adds another receiver and thread
-        // because nothing unregisters them.
-        getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
+        // Same phone-state registration as at boot, made once for the application, so a later
+        // splash (a relaunch or a rotation) adds no second receiver and thread.
+        if (CallReciver.registeredOn != getApplicationContext()) {
+            CallReciver.registeredOn = getApplicationContext();
+            CallReciver callReciver = new CallReciver();
+            HandlerThread handlerThread = new HandlerThread("threadName");
+            handlerThread.start();
+            Looper looper = handlerThread.getLooper();
+            Handler handler = new Handler(looper);
+            IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+            getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
+        }
 
         Calendar calendar;
         Intent intent_ToReceivingClass = new Intent(this, NotificationApps.class);
@@ -56,7 +60,7 @@ public class Splash extends AppCompatActivity {
 
 
         requestInterstitial();
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Checked once, 5 seconds after the load request; an ad that loads later is not
@@ -90,6 +94,13 @@ public class Splash extends AppCompatActivity {
                 }
             }
         }, 5000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that is left or rotated within the five seconds opens no next screen.
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     public void startNextActivity() {
