@@ -496,5 +496,15 @@ public class FullScreenLight extends AppCompatActivity {
         FullScreenLight.this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the disco cycle also when the screen goes away other than by back, e.g. on
+        // rotation.
+        if (handler != null) {
+            handler.removeCallbacks(toggleFlash);
+        }
+    }
+
 
 }
