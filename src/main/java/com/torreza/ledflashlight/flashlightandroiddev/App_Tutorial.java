@@ -19,7 +19,7 @@ public class App_Tutorial extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_tutorial);
 
-        tutorial_done_btn = (Button) findViewById(R.id.tutorial_done_btn);
+        tutorial_done_btn = findViewById(R.id.tutorial_done_btn);
         tutorial_done_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,8 +28,8 @@ public class Compass extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compass);
 
-        compass_img = (ImageView) findViewById(R.id.compass_img);
-        heading_txt = (TextView) findViewById(R.id.heading_txt);
+        compass_img = findViewById(R.id.compass_img);
+        heading_txt = findViewById(R.id.heading_txt);
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

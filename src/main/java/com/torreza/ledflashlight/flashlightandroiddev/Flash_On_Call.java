@@ -23,8 +23,8 @@ public class Flash_On_Call extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flash_on_call);
 
-        call_On_Off_btn = (ImageButton) findViewById(R.id.call_On_Off_btn);
-        callState_txt = (TextView) findViewById(R.id.callState_txt);
+        call_On_Off_btn = findViewById(R.id.call_On_Off_btn);
+        callState_txt = findViewById(R.id.callState_txt);
         prefs = getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE);
 
         showState(prefs.getBoolean("FlashOnCall", false));

@@ -40,8 +40,8 @@ public class Flash_light_On_Clap extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flash_light_on_clap);
 
-        clap_On_Off_btn = (ImageButton) findViewById(R.id.clap_On_Off_btn);
-        clapState_txt = (TextView) findViewById(R.id.clapState_txt);
+        clap_On_Off_btn = findViewById(R.id.clap_On_Off_btn);
+        clapState_txt = findViewById(R.id.clapState_txt);
 
         clap_On_Off_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,23 +55,23 @@ public class FullScreenLight extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_light);
-        mainScreenBg = (RelativeLayout) findViewById(R.id.mainScreenBg);
-        violet = (Button) findViewById(R.id.violet);
-        indigo = (Button) findViewById(R.id.indigo);
-        blue = (Button) findViewById(R.id.blue);
-        green = (Button) findViewById(R.id.green);
-        yellow = (Button) findViewById(R.id.yellow);
-        orange = (Button) findViewById(R.id.orange);
-        red = (Button) findViewById(R.id.red);
-        white = (Button) findViewById(R.id.white);
-        greensecond = (Button) findViewById(R.id.greensecond);
-        bluesecond = (Button) findViewById(R.id.bluesecond);
-        pink = (Button) findViewById(R.id.pink);
-        greenone = (Button) findViewById(R.id.greenone);
-        discobtn = (Button) findViewById(R.id.discobtn);
-        bottomColor = (LinearLayout) findViewById(R.id.bottomColor);
+        mainScreenBg = findViewById(R.id.mainScreenBg);
+        violet = findViewById(R.id.violet);
+        indigo = findViewById(R.id.indigo);
+        blue = findViewById(R.id.blue);
+        green = findViewById(R.id.green);
+        yellow = findViewById(R.id.yellow);
+        orange = findViewById(R.id.orange);
+        red = findViewById(R.id.red);
+        white = findViewById(R.id.white);
+        greensecond = findViewById(R.id.greensecond);
+        bluesecond = findViewById(R.id.bluesecond);
+        pink = findViewById(R.id.pink);
+        greenone = findViewById(R.id.greenone);
+        discobtn = findViewById(R.id.discobtn);
+        bottomColor = findViewById(R.id.bottomColor);
 
-        colorpalte_btn = (ImageButton) findViewById(R.id.colorpalte_btn);
+        colorpalte_btn = findViewById(R.id.colorpalte_btn);
         requestInterstitial();
         // setStatusBarColor exists only from API 21 (LOLLIPOP) onward. Every status bar update is
         // guarded this way, and older devices change only the background.

@@ -53,16 +53,16 @@ public class MainActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mainBg = (LinearLayout) findViewById(R.id.mainBg);
-        torch_txt = (TextView) findViewById(R.id.torch_txt);
-        torchONOFF_txt = (TextView) findViewById(R.id.torchONOFF_txt);
-        torchDetali_txt = (TextView) findViewById(R.id.torchDetali_txt);
-        numberCount_txt = (TextView) findViewById(R.id.second_txt);
-        sec_txt = (TextView) findViewById(R.id.sec_txt);
-        torch_On_Off_btn = (ImageButton) findViewById(R.id.torch_On_Off_btn);
-        blink_btn = (ImageButton) findViewById(R.id.blink_btn);
-        time_btn = (ImageButton) findViewById(R.id.time_btn);
-        adsBottom = (AdView) findViewById(R.id.adsBottom);
+        mainBg = findViewById(R.id.mainBg);
+        torch_txt = findViewById(R.id.torch_txt);
+        torchONOFF_txt = findViewById(R.id.torchONOFF_txt);
+        torchDetali_txt = findViewById(R.id.torchDetali_txt);
+        numberCount_txt = findViewById(R.id.second_txt);
+        sec_txt = findViewById(R.id.sec_txt);
+        torch_On_Off_btn = findViewById(R.id.torch_On_Off_btn);
+        blink_btn = findViewById(R.id.blink_btn);
+        time_btn = findViewById(R.id.time_btn);
+        adsBottom = findViewById(R.id.adsBottom);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

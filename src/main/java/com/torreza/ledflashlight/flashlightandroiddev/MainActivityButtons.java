@@ -76,7 +76,7 @@ public class MainActivityButtons extends AppCompatActivity
 
 
         // The bottom banner loads independently of the interstitial.
-        adsBottom = (AdView) findViewById(R.id.adsBottom);
+        adsBottom = findViewById(R.id.adsBottom);
         AdRequest adsbottomRequest = new AdRequest.Builder().build();
         adsBottom.loadAd(adsbottomRequest);
         // On load failure the banner is collapsed with GONE rather than INVISIBLE, so it takes no
@@ -93,14 +93,14 @@ public class MainActivityButtons extends AppCompatActivity
         requestInterstitial();
 
 
-        flash_light_btn = (ImageButton)findViewById(R.id.flash_light_btn);
-        flash_on_clap_btn = (ImageButton)findViewById(R.id.flash_on_clap_btn);
-        flash_on_call_btn = (ImageButton)findViewById(R.id.flash_on_call_btn);
-        color_screen_btn = (ImageButton)findViewById(R.id.color_screen_btn);
-        compass_btn = (ImageButton)findViewById(R.id.compass_btn);
-        map_btn = (ImageButton)findViewById(R.id.map_btn);
-        whitelightbtn = (ImageButton)findViewById(R.id.whitelightbtn);
-        ads1 = (ImageButton)findViewById(R.id.ads1);
+        flash_light_btn = findViewById(R.id.flash_light_btn);
+        flash_on_clap_btn = findViewById(R.id.flash_on_clap_btn);
+        flash_on_call_btn = findViewById(R.id.flash_on_call_btn);
+        color_screen_btn = findViewById(R.id.color_screen_btn);
+        compass_btn = findViewById(R.id.compass_btn);
+        map_btn = findViewById(R.id.map_btn);
+        whitelightbtn = findViewById(R.id.whitelightbtn);
+        ads1 = findViewById(R.id.ads1);
 
 
         // Initial state: no button selected.

@@ -21,8 +21,8 @@ public class Rate_us extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_us);
 
-        rate_btn = (Button) findViewById(R.id.rate_btn);
-        exit_btn = (Button) findViewById(R.id.exit_btn);
+        rate_btn = findViewById(R.id.rate_btn);
+        exit_btn = findViewById(R.id.exit_btn);
 
         rate_btn.setOnClickListener(new View.OnClickListener() {
             @Override
