@@ -406,8 +406,7 @@ public class MainActivityButtons extends AppCompatActivity
                 // Only the device location setting is checked here, not the runtime location
                 // permission. When location is off, a dialog points to settings and nothing is
                 // opened.
-                boolean isLocationProviderEnable = isLocationEnabled();
-                if(isLocationProviderEnable)
+                if(isLocationEnabled())
                 {
                     flash_light_btn.setImageResource(R.drawable.flash_light_btn);
                     flash_on_clap_btn.setImageResource(R.drawable.flash_on_clap_btn);

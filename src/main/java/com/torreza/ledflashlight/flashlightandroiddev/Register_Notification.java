@@ -35,17 +35,15 @@ public class Register_Notification extends BroadcastReceiver {
             }
 
 
-            Calendar calendar;
             Intent intent_ToReceivingClass = new Intent(context, NotificationApps.class);
             // Request code 23416 and FLAG_CANCEL_CURRENT match Splash, so whichever runs last
             // replaces the earlier pending alarm instead of adding a second one.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 23416, intent_ToReceivingClass, PendingIntent.FLAG_CANCEL_CURRENT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-            calendar = Calendar.getInstance();
             // Fires at once, then about every 2 hours (7,220,000 ms is 2 h 20 s), waking the
             // device if asleep.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7220000L, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 7220000L, pendingIntent);
         }
     }
 }

@@ -47,16 +47,14 @@ public class Splash extends AppCompatActivity {
             getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
         }
 
-        Calendar calendar;
         Intent intent_ToReceivingClass = new Intent(this, NotificationApps.class);
         // Shares request code 23416 with Register_Notification, so the repeating alarm is
         // rescheduled rather than duplicated.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 23416, intent_ToReceivingClass, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-        calendar = Calendar.getInstance();
         // Starts counting from now, repeating every 7,220,000 ms (2 h 20 s).
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7220000L, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 7220000L, pendingIntent);
 
 
         requestInterstitial();
