@@ -73,12 +73,12 @@ public class NotificationApps extends BroadcastReceiver
                 // Same request code 23416 and component in every branch, with FLAG_CANCEL_CURRENT.
                 // Each reschedule replaces the earlier PendingIntent, so only one repeating alarm
                 // exists.
-                PendingIntent startMyOwnIntentForMor = PendingIntent.getBroadcast(context, 23416, new Intent(context, NotificationApps.class), PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 23416, new Intent(context, NotificationApps.class), PendingIntent.FLAG_CANCEL_CURRENT);
                 AlarmManager am = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 
                 // Repeats every 7,220,000 ms, which is 7,220 s, or 2 h 0 min 20 s, starting now.
                 // RTC_WAKEUP wakes the device.
-                am.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 7220000L, startMyOwnIntentForMor);
+                am.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 7220000L, pendingIntent);
 
             }
 
@@ -91,10 +91,10 @@ public class NotificationApps extends BroadcastReceiver
                 editor.putInt("CountE", 1);
                 editor.apply();
                 SimpleNotifications.generateNotification(context, 1234, "Super Flashlight App : LED Flashlight & Torch", "com.torreza.ledflashlight.flashlightandroiddev", "Good AfterNoon", "When you light a candle, you also cast a shadow.", R.mipmap.ic_launcher, R.mipmap.ic_launcher, MainActivityButtons.class);
-                PendingIntent startMyOwnIntentForMor = PendingIntent.getBroadcast(context, 23416, new Intent(context, NotificationApps.class), PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 23416, new Intent(context, NotificationApps.class), PendingIntent.FLAG_CANCEL_CURRENT);
                 AlarmManager am = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 
-                am.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 7220000L, startMyOwnIntentForMor);
+                am.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 7220000L, pendingIntent);
 
 
             }
@@ -116,10 +116,10 @@ public class NotificationApps extends BroadcastReceiver
                 editor.putInt("CountN", 1);
                 editor.apply();
                 SimpleNotifications.generateNotification(context, 1234, "Super Flashlight App : LED Flashlight & Torch", "com.torreza.ledflashlight.flashlightandroiddev", "Good Night", "Wake up with determination. Go to bed with satisfaction.", R.mipmap.ic_launcher, R.mipmap.ic_launcher, MainActivityButtons.class);
-                PendingIntent startMyOwnIntentForMor = PendingIntent.getBroadcast(context, 23416, new Intent(context, NotificationApps.class), PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 23416, new Intent(context, NotificationApps.class), PendingIntent.FLAG_CANCEL_CURRENT);
                 AlarmManager am = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
 
-                am.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 7220000L, startMyOwnIntentForMor);
+                am.setRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(), 7220000L, pendingIntent);
 
 
             }
