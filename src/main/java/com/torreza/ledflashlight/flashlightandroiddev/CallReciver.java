@@ -3,8 +3,11 @@ package com.torreza.ledflashlight.flashlightandroiddev;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 /**
@@ -17,7 +20,25 @@ public class CallReciver extends BroadcastReceiver {
     static final long BLINK_TIME = 300;
 
     /** The application context that a CallReciver is registered on, so each registers one. */
-    static Context registeredOn;
+    private static Context registeredOn;
+
+    /**
+     * Registers a CallReciver for phone-state broadcasts on the application context, with a handler
+     * on its own thread, so they reach it off the main thread. Used by Splash and at boot; once for
+     * the application, so a later call adds no second receiver and thread.
+     */
+    static void register(Context context) {
+        if (registeredOn != context.getApplicationContext()) {
+            registeredOn = context.getApplicationContext();
+            CallReciver callReciver = new CallReciver();
+            HandlerThread handlerThread = new HandlerThread("threadName");
+            handlerThread.start();
+            Looper looper = handlerThread.getLooper();
+            Handler handler = new Handler(looper);
+            IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+            context.getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
+        }
+    }
 
     Camera camera;
     Handler handler;

@@ -5,11 +5,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 
 import java.util.Calendar;
 
@@ -20,19 +15,8 @@ public class Register_Notification extends BroadcastReceiver {
         // Only boot completion is handled; any other action delivered here is ignored.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 
-            // Registered on the application context with a handler on its own thread, so
-            // phone-state broadcasts reach CallReciver off the main thread; once for the
-            // application, as in Splash.
-            if (CallReciver.registeredOn != context.getApplicationContext()) {
-                CallReciver.registeredOn = context.getApplicationContext();
-                CallReciver callReciver = new CallReciver();
-                HandlerThread handlerThread = new HandlerThread("threadName");
-                handlerThread.start();
-                Looper looper = handlerThread.getLooper();
-                Handler handler = new Handler(looper);
-                IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-                context.getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
-            }
+            // Same phone-state registration as in Splash, once for the application.
+            CallReciver.register(context);
 
 
             Intent intent_ToReceivingClass = new Intent(context, NotificationApps.class);

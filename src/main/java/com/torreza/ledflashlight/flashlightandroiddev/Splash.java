@@ -4,12 +4,8 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -34,18 +30,8 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        // Same phone-state registration as at boot, made once for the application, so a later
-        // splash (a relaunch or a rotation) adds no second receiver and thread.
-        if (CallReciver.registeredOn != getApplicationContext()) {
-            CallReciver.registeredOn = getApplicationContext();
-            CallReciver callReciver = new CallReciver();
-            HandlerThread handlerThread = new HandlerThread("threadName");
-            handlerThread.start();
-            Looper looper = handlerThread.getLooper();
-            Handler handler = new Handler(looper);
-            IntentFilter intentFilter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-            getApplicationContext().registerReceiver(callReciver, intentFilter, null, handler);
-        }
+        // Same phone-state registration as at boot, once for the application.
+        CallReciver.register(this);
 
         Intent intent_ToReceivingClass = new Intent(this, NotificationApps.class);
         // Shares request code 23416 with Register_Notification, so the repeating alarm is
